@@ -123,6 +123,7 @@ public class SDKClass {
                     Log.i("MainActivity", "init fail 90");
                 }
                 //初始化完成回调
+                m_InitComplete = true;
                 InitComplete();
             }
 

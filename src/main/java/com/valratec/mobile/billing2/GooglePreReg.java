@@ -1,0 +1,22 @@
+package com.valratec.mobile.billing2;
+
+/** Whether Google Play pre-registration rewards are looked for. */
+public class GooglePreReg {
+    private static GooglePreReg instance;
+    private boolean iGooglePreReg = false;
+
+    public static GooglePreReg getInstance() {
+        if (instance == null) {
+            instance = new GooglePreReg();
+        }
+        return instance;
+    }
+
+    public boolean isiGooglePreReg() {
+        return iGooglePreReg;
+    }
+
+    public void setiGooglePreReg(boolean iGooglePreReg) {
+        this.iGooglePreReg = iGooglePreReg;
+    }
+}

@@ -1,0 +1,84 @@
+package com.valratec.mobile.utils;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.valratec.mobile.Lhwl_HttpRequestCenter;
+import com.valratec.mobile.camearAndphoto.CamearPhotoControl;
+import com.valratec.mobile.net.status.Lhwl_UserInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/** The user's head image on the platform server. */
+public class Head_Image_deal {
+    public interface HeadCallBackListener {
+        void headResult(boolean success, String msg);
+    }
+
+    private static Head_Image_deal instance;
+    private Activity activity;
+    private HeadCallBackListener listener;
+
+    public static Head_Image_deal getInstance() {
+        if (instance == null) {
+            instance = new Head_Image_deal();
+        }
+        return instance;
+    }
+
+    /** Lets the user pick an image, then uploads it; the listener gets its url. */
+    public void uploadHead(Activity activity, HeadCallBackListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+        CamearPhotoControl.getInstance().openGallery(activity);
+    }
+
+    public void upload(Uri image) {
+        try (InputStream in = activity.getContentResolver().openInputStream(image)) {
+            JSONObject params = new JSONObject().put("uid", Lhwl_UserInfo.getInstance().getUid())
+                    .put("image", Base64.encodeToString(Lhwl_HttpRequestCenter.readAll(in), Base64.NO_WRAP));
+            Lhwl_HttpRequestCenter.getInstance().post("head", params, result -> listener.headResult(Lhwl_HttpRequestCenter.isOk(result),
+                    Lhwl_HttpRequestCenter.isOk(result) ? result.optJSONObject("data").optString("url") : result.optString("msg")));
+        } catch (IOException | JSONException e) {
+            listener.headResult(false, e.toString());
+        }
+    }
+
+    /** Fetches the user's head image into the image folder; the listener gets the file's path. */
+    public void doDownHead(Activity activity, HeadCallBackListener listener) {
+        String uid = Lhwl_UserInfo.getInstance().getUid();
+        try {
+            Lhwl_HttpRequestCenter.getInstance().post("head", new JSONObject().put("uid", uid), result -> {
+                if (!Lhwl_HttpRequestCenter.isOk(result)) {
+                    listener.headResult(false, result.optString("msg"));
+                    return;
+                }
+                String url = result.optJSONObject("data").optString("url");
+                File file = new File(ImageUtils.imageFilePath, uid + ".png");
+                new Thread(() -> {
+                    boolean ok;
+                    try (InputStream in = new URL(url).openStream(); FileOutputStream out = new FileOutputStream(file)) {
+                        out.write(Lhwl_HttpRequestCenter.readAll(in));
+                        ok = true;
+                    } catch (IOException e) {
+                        ok = false;
+                    }
+                    boolean done = ok;
+                    new Handler(Looper.getMainLooper()).post(() -> listener.headResult(done, file.getPath()));
+                }).start();
+            });
+        } catch (JSONException e) {
+            listener.headResult(false, e.toString());
+        }
+    }
+}
