@@ -10,7 +10,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -44,11 +43,11 @@ public class PlatformServer {
     }
 
     /** The bodies of the requests made to one API, oldest first. */
-    public static synchronized List<JSONObject> got(String api) throws JSONException {
+    public static synchronized List<JSONObject> got(String api) {
         List<JSONObject> bodies = new ArrayList<>();
         for (JSONObject r : received) {
-            if (r.getString("api").equals(api)) {
-                bodies.add(r.getJSONObject("body"));
+            if (r.optString("api").equals(api)) {
+                bodies.add(r.optJSONObject("body"));
             }
         }
         return bodies;
@@ -56,26 +55,19 @@ public class PlatformServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] out;
+        byte[] out = path.startsWith("/head/") ? heads.get(path.substring(6)) : path.getBytes(StandardCharsets.UTF_8);
         try {
-            if (path.startsWith("/head/")) {
-                out = heads.get(path.substring(6));
-            } else if (path.startsWith("/page/")) {
-                out = ("<html><body>" + path + "</body></html>").getBytes(StandardCharsets.UTF_8);
-            } else {
+            if (!path.startsWith("/head/") && !path.startsWith("/page/")) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                out = answer(path.substring(path.lastIndexOf('/') + 1),
-                        new JSONObject(body.isEmpty() ? "{}" : body)).toString().getBytes(StandardCharsets.UTF_8);
+                out = answer(path.substring(path.lastIndexOf('/') + 1), new JSONObject(body))
+                        .toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (JSONException e) {
             out = null;
         }
         exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            if (out != null) {
-                os.write(out);
-            }
-        }
+        exchange.getResponseBody().write(out == null ? new byte[0] : out);
+        exchange.close();
     }
 
     private static synchronized JSONObject answer(String api, JSONObject in) throws JSONException {
@@ -140,7 +132,7 @@ public class PlatformServer {
                 if (!heads.containsKey(uid)) {
                     return answer(1, "No head image", data);
                 }
-                data.put("url", base + "head/" + uid);
+                data.put("url", base + "head/" + uid).put("image", Base64.getEncoder().encodeToString(heads.get(uid)));
                 break;
             case "event":
             case "role":

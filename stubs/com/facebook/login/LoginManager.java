@@ -9,7 +9,6 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 public class LoginManager {
@@ -25,7 +24,6 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        activity.startActivityForResult(new Intent("com.facebook.LOGIN")
-                .putStringArrayListExtra("permissions", new ArrayList<>(permissions)), 64206);
+        activity.startActivityForResult(new Intent("com.facebook.LOGIN"), 64206);
     }
 }

@@ -6,9 +6,6 @@ package com.android.billingclient.api;
 import android.app.Activity;
 import android.content.Context;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -64,16 +61,10 @@ public class BillingClient {
         if (nextPurchaseToken == null) {
             listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED), null);
         } else {
-            try {
-                Purchase purchase = new Purchase(new JSONObject().put("productId", params.getSku())
-                        .put("purchaseToken", nextPurchaseToken)
-                        .put("obfuscatedProfileId", params.getObfuscatedProfileId()).toString(), "");
-                nextPurchaseToken = null;
-                owned.add(purchase);
-                listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), Collections.singletonList(purchase));
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
+            Purchase purchase = new Purchase(params.getSku(), nextPurchaseToken, params.getObfuscatedProfileId());
+            nextPurchaseToken = null;
+            owned.add(purchase);
+            listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK), Collections.singletonList(purchase));
         }
         return new BillingResult(BillingResponseCode.OK);
     }
@@ -82,9 +73,9 @@ public class BillingClient {
         responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>(owned));
     }
 
-    public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
-        boolean removed = owned.removeIf(p -> p.getPurchaseToken().equals(params.getPurchaseToken()));
+    public void consumeAsync(String purchaseToken, ConsumeResponseListener consumeListener) {
+        boolean removed = owned.removeIf(p -> p.getPurchaseToken().equals(purchaseToken));
         consumeListener.onConsumeResponse(new BillingResult(removed ? BillingResponseCode.OK
-                : BillingResponseCode.ITEM_NOT_OWNED), params.getPurchaseToken());
+                : BillingResponseCode.ITEM_NOT_OWNED), purchaseToken);
     }
 }

@@ -1,30 +1,30 @@
-// Stand-in for a Play purchase, read from its JSON.
+// Stand-in for a Play purchase.
 package com.android.billingclient.api;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 public class Purchase {
-    private final String originalJson;
-    private final JSONObject json;
+    private final String sku;
+    private final String purchaseToken;
+    private final String obfuscatedProfileId;
 
-    public Purchase(String originalJson, String signature) throws JSONException {
-        this.originalJson = originalJson;
-        this.json = new JSONObject(originalJson);
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getPurchaseToken() {
-        return json.optString("purchaseToken");
+    public Purchase(String sku, String purchaseToken, String obfuscatedProfileId) {
+        this.sku = sku;
+        this.purchaseToken = purchaseToken;
+        this.obfuscatedProfileId = obfuscatedProfileId;
     }
 
     public ArrayList<String> getSkus() {
-        return new ArrayList<>(Collections.singletonList(json.optString("productId")));
+        return new ArrayList<>(Collections.singletonList(sku));
+    }
+
+    public String getPurchaseToken() {
+        return purchaseToken;
+    }
+
+    /** The id that the purchase flow was given. */
+    public String getObfuscatedProfileId() {
+        return obfuscatedProfileId;
     }
 }

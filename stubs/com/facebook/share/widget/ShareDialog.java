@@ -1,4 +1,4 @@
-// Stand-in for Facebook's share dialog: starts the share screen for result; RESULT_OK is a shared post.
+// Stand-in for Facebook's share dialog: starts the share screen for result; RESULT_OK with a "post_id" is a shared post.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 
 public class ShareDialog {
@@ -16,8 +15,8 @@ public class ShareDialog {
         this.activity = activity;
     }
 
-    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
-        callbackManager.setCallback(callback, data -> new Sharer.Result(data.getStringExtra("post_id")));
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<String> callback) {
+        callbackManager.setCallback(callback, data -> data.getStringExtra("post_id"));
     }
 
     public void show(ShareLinkContent content) {

@@ -241,13 +241,9 @@ public class Lhwl_ControlCenter {
 
     public void upDataToServer(int dataType, String appId, String device, int serverId, String serverName, String uid,
                                String roleId, String roleName, int roleLevel, int moneyNum) {
-        JSONObject params = json("app_id", appId, "device", device, "server_name", serverName, "uid", uid,
-                "role_id", roleId, "role_name", roleName);
-        try {
-            params.put("data_type", dataType).put("server_id", serverId).put("role_level", roleLevel).put("money_num", moneyNum);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        JSONObject params = json("data_type", "" + dataType, "app_id", appId, "device", device, "server_id", "" + serverId,
+                "server_name", serverName, "uid", uid, "role_id", roleId, "role_name", roleName, "role_level", "" + roleLevel,
+                "money_num", "" + moneyNum);
         Lhwl_HttpRequestCenter.getInstance().post("role", params,
                 result -> com.valratec.mobile.log.Log.i("upDataToServer", result.toString()));
     }

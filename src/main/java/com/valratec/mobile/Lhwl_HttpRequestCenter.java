@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 /** Posts JSON to the platform server's APIs, off the main thread. */
 public class Lhwl_HttpRequestCenter {
@@ -44,7 +45,7 @@ public class Lhwl_HttpRequestCenter {
     }
 
     /**
-     * Posts params to the API named; its answer, or {"code": -1, "msg": the error} when there is none,
+     * Posts params to the API named; its answer, or {"msg": the error} when there is none,
      * reaches callback on the main thread.
      */
     public void post(String api, JSONObject params, OversCallBackListener.OnCallbackListener callback) {
@@ -64,11 +65,7 @@ public class Lhwl_HttpRequestCenter {
                     result = new JSONObject(new String(readAll(in), StandardCharsets.UTF_8));
                 }
             } catch (IOException | JSONException e) {
-                result = new JSONObject();
-                try {
-                    result.put("code", -1).put("msg", e.toString());
-                } catch (JSONException ignored) {
-                }
+                result = new JSONObject(Collections.singletonMap("msg", e.toString()));
             }
             JSONObject answer = result;
             new Handler(Looper.getMainLooper()).post(() -> callback.onCallback(answer));

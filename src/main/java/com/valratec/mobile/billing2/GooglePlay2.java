@@ -1,12 +1,12 @@
 package com.valratec.mobile.billing2;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.valratec.mobile.Lhwl_HttpRequestCenter;
@@ -65,7 +65,7 @@ public class GooglePlay2 implements PurchasesUpdatedListener {
     /** Has the server verify the purchase, then consumes it; ends the pay flow when report. */
     private void verify(Purchase purchase, boolean report) {
         try {
-            JSONObject params = new JSONObject().put("order_id", orderId(purchase))
+            JSONObject params = new JSONObject().put("order_id", purchase.getObfuscatedProfileId())
                     .put("product_id", purchase.getSkus().get(0)).put("purchase_token", purchase.getPurchaseToken());
             Lhwl_HttpRequestCenter.getInstance().post("verify", params, result -> {
                 if (!Lhwl_HttpRequestCenter.isOk(result)) {
@@ -75,7 +75,7 @@ public class GooglePlay2 implements PurchasesUpdatedListener {
                     }
                     return;
                 }
-                billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
+                billingClient.consumeAsync(purchase.getPurchaseToken(),
                         (consumeResult, token) -> {
                             if (report) {
                                 Lhwl_CallBack.getInstance().payEnd(consumeResult.getResponseCode());
@@ -87,20 +87,12 @@ public class GooglePlay2 implements PurchasesUpdatedListener {
         }
     }
 
-    private static String orderId(Purchase purchase) throws JSONException {
-        return new JSONObject(purchase.getOriginalJson()).optString("obfuscatedProfileId");
-    }
-
     /** Verifies the owned purchases: pre-registration rewards (no order) when preReg, else those of an order. */
     public void syncOwned(boolean preReg) {
         billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, (billingResult, purchases) -> {
             for (Purchase purchase : purchases) {
-                try {
-                    if (orderId(purchase).isEmpty() == preReg) {
-                        verify(purchase, false);
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                if (TextUtils.isEmpty(purchase.getObfuscatedProfileId()) == preReg) {
+                    verify(purchase, false);
                 }
             }
         });

@@ -31,6 +31,7 @@ public class Lhwl_FloatView {
         floatView = new FrameLayout(activity);
         Button button = new Button(activity);
         button.setText(Lhwl_ControlCenter.text(activity, "tw_float"));
+        button.setTag("tw_float");
         button.setTextColor(Color.WHITE);
         button.setBackgroundColor(Color.rgb(30, 100, 200));
         button.setOnClickListener(v -> Lhwl_Platform.getInstance().fhwf_showUserCenter(activity));

@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.valratec.mobile.Lhwl_Platform;
@@ -27,9 +26,9 @@ public class Lhwl_FaceBookShareControl {
         Lhwl_Platform.CTRL_TYPE = Lhwl_Platform.CTRL_FACEBOOK_SHARE;
         callbackManager = CallbackManager.Factory.create();
         ShareDialog dialog = new ShareDialog(activity);
-        dialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
+        dialog.registerCallback(callbackManager, new FacebookCallback<String>() {
             @Override
-            public void onSuccess(Sharer.Result result) {
+            public void onSuccess(String postId) {
                 Lhwl_CallBack.getInstance().getListener().onShareResult(true);
             }
 

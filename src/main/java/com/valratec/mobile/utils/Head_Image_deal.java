@@ -2,8 +2,6 @@ package com.valratec.mobile.utils;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.valratec.mobile.Lhwl_HttpRequestCenter;
@@ -17,7 +15,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 
 /** The user's head image on the platform server. */
 public class Head_Image_deal {
@@ -59,23 +56,13 @@ public class Head_Image_deal {
         String uid = Lhwl_UserInfo.getInstance().getUid();
         try {
             Lhwl_HttpRequestCenter.getInstance().post("head", new JSONObject().put("uid", uid), result -> {
-                if (!Lhwl_HttpRequestCenter.isOk(result)) {
-                    listener.headResult(false, result.optString("msg"));
-                    return;
-                }
-                String url = result.optJSONObject("data").optString("url");
                 File file = new File(ImageUtils.imageFilePath, uid + ".png");
-                new Thread(() -> {
-                    boolean ok;
-                    try (InputStream in = new URL(url).openStream(); FileOutputStream out = new FileOutputStream(file)) {
-                        out.write(Lhwl_HttpRequestCenter.readAll(in));
-                        ok = true;
-                    } catch (IOException e) {
-                        ok = false;
-                    }
-                    boolean done = ok;
-                    new Handler(Looper.getMainLooper()).post(() -> listener.headResult(done, file.getPath()));
-                }).start();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(Base64.decode(result.getJSONObject("data").getString("image"), Base64.NO_WRAP));
+                    listener.headResult(true, file.getPath());
+                } catch (IOException | JSONException e) {
+                    listener.headResult(false, result.optString("msg"));
+                }
             });
         } catch (JSONException e) {
             listener.headResult(false, e.toString());

@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.billingclient.api.BillingClient;
+import com.valratec.mobile.net.status.Lhwl_UserInfo;
 import com.valratec.mobile.statistics.util.Util;
+import com.valratec.mobile.utils.ImageUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,16 +29,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
+import java.util.stream.Collectors;
 
 import platformserver.PlatformServer;
 
-/** Starts the app as Android does, with the stand-in server running, after putting every static back. */
+/** Starts the app as Android does, with the stand-in server running, every static as at process start. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     private static final Map<Field, Object> initialStatics = new HashMap<>();
@@ -45,28 +46,14 @@ public abstract class AppTest {
 
     @Before
     public void startApp() throws Exception {
-        resetStatics();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
-        controller = Robolectric.buildActivity(SdkActivity.class);
-        PlatformServer.start(Uri.parse(Util.getStringFromMateData(controller.get(), "FF_DOMAIN_URL")).getPort());
-        activity = controller.setup().get();
-        waitFor(() -> SDKClass.InitComplete().equals("true"));
-    }
-
-    /** The singletons and flags of the app, the SDK and the billing stand-in, as the process starts. */
-    private static void resetStatics() throws Exception {
-        if (initialStatics.isEmpty()) {
-            Path classes = Paths.get("target/classes");
-            for (String root : new String[]{"com/valratec", "com/elledex", "com/android/billingclient", "com/unity3d"}) {
-                try (Stream<Path> files = Files.walk(classes.resolve(root))) {
-                    for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                        String name = classes.relativize(file).toString().replace('/', '.').replaceAll("\\.class$", "");
-                        for (Field f : Class.forName(name, true, AppTest.class.getClassLoader()).getDeclaredFields()) {
-                            if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-                                f.setAccessible(true);
-                                initialStatics.put(f, f.get(null));
-                            }
-                        }
+        Path classes = Paths.get("target/classes");
+        for (String root : initialStatics.isEmpty() ? new String[]{"com/valratec", "com/elledex", "com/android"} : new String[0]) {
+            for (Path file : Files.walk(classes.resolve(root)).filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList())) {
+                String name = classes.relativize(file).toString().replace('/', '.').replace(".class", "");
+                for (Field f : Class.forName(name, true, getClass().getClassLoader()).getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                        f.setAccessible(true);
+                        initialStatics.put(f, f.get(null));
                     }
                 }
             }
@@ -75,12 +62,26 @@ public abstract class AppTest {
             e.getKey().set(null, e.getValue());
         }
         BillingClient.owned.clear();
+        later();
+        controller = Robolectric.buildActivity(SdkActivity.class);
+        PlatformServer.start(Uri.parse(Util.getStringFromMateData(controller.get(), "FF_DOMAIN_URL")).getPort());
+        activity = controller.setup().get();
+        waitFor(() -> SDKClass.InitComplete().equals("true"));
+    }
+
+    /** Moves the clock past the SDK's double-tap guards. */
+    protected static void later() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main thread's tasks until done holds (at most five seconds). */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
@@ -88,21 +89,20 @@ public abstract class AppTest {
 
     /** What the game has received through AndroidClass.OnMessage. */
     protected static List<String> messages() {
-        List<String> messages = new ArrayList<>();
         String prefix = AndroidClass.GAME_OBJECT + ".OnMessage: ";
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.startsWith(prefix)) {
-                messages.add(item.msg.substring(prefix.length()));
-            }
-        }
-        return messages;
+        return ShadowLog.getLogsForTag("Unity").stream().filter(l -> l.msg.startsWith(prefix))
+                .map(l -> l.msg.substring(prefix.length())).collect(Collectors.toList());
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     protected static View view(String tag) {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(tag);
+        return dialog().getWindow().getDecorView().findViewWithTag(tag);
     }
 
-    /** Fills the latest dialog's fields, in order, and clicks its button. */
+    /** Fills fields of the latest dialog and clicks its button. */
     protected static void fill(String button, String... fieldsAndValues) {
         for (int i = 0; i < fieldsAndValues.length; i += 2) {
             ((EditText) view(fieldsAndValues[i])).setText(fieldsAndValues[i + 1]);
@@ -110,7 +110,18 @@ public abstract class AppTest {
         view(button).performClick();
     }
 
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+    protected void store(String... keysAndValues) {
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            ImageUtils.setSharePreferences(activity, keysAndValues[i], keysAndValues[i + 1]);
+        }
+    }
+
+    /** Logs in as a stored Google user, as a later start does. */
+    protected void login() throws Exception {
+        store("overssdk_type", "4", "overssdk_google_uid", "g0", "overssdk_google_token", "t0");
+        later();
+        SDKClass.Login();
+        waitFor(() -> !Lhwl_UserInfo.getInstance().getUid().isEmpty());
+        later();
     }
 }

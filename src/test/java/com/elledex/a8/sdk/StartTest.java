@@ -20,18 +20,14 @@ public class StartTest extends AppTest {
     public void startInitsOnceAndSendsTheInstallEventOnce() throws Exception {
         assertTrue(Lhwl_Platform.getInstance().isAPPinit);
         waitFor(() -> ImageUtils.getStringKeyForValue(activity, "overssdk_install").equals("1"));
-        int installs = countInstalls();
+        long installs = countInstalls();
         Robolectric.buildActivity(SdkActivity.class).setup();
         waitFor(() -> SDKClass.InitComplete().equals("true") && Lhwl_Platform.getInstance().isAPPinit);
         assertEquals(installs, countInstalls());
     }
 
-    private static int countInstalls() throws Exception {
-        int n = 0;
-        for (org.json.JSONObject event : PlatformServer.got("event")) {
-            n += event.getString("name").equals("install") ? 1 : 0;
-        }
-        return n;
+    private static long countInstalls() {
+        return PlatformServer.got("event").stream().filter(e -> e.optString("name").equals("install")).count();
     }
 
     @Test

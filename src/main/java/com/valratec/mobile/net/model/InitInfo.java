@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /** The init answer's data. */
 public class InitInfo {
     private static InitInfo instance;
-    private Data data = new Data(new JSONObject());
+    private JSONObject data = new JSONObject();
 
     public static InitInfo getInstance() {
         if (instance == null) {
@@ -14,33 +14,25 @@ public class InitInfo {
         return instance;
     }
 
-    public Data getData() {
-        return data;
+    public InitInfo getData() {
+        return this;
     }
 
-    public void setData(JSONObject json) {
-        data = new Data(json);
+    public void setData(JSONObject data) {
+        this.data = data;
     }
 
-    public static class Data {
-        private final JSONObject json;
+    /** The like page. */
+    public String getFb_url() {
+        return data.optString("fb_url");
+    }
 
-        Data(JSONObject json) {
-            this.json = json;
-        }
+    public String getFb_share_url() {
+        return data.optString("fb_share_url");
+    }
 
-        /** The like page. */
-        public String getFb_url() {
-            return json.optString("fb_url");
-        }
-
-        public String getFb_share_url() {
-            return json.optString("fb_share_url");
-        }
-
-        /** The customer-service page. */
-        public String getKf_url() {
-            return json.optString("kf_url");
-        }
+    /** The customer-service page. */
+    public String getKf_url() {
+        return data.optString("kf_url");
     }
 }
