@@ -22,8 +22,8 @@ import java.util.UUID;
 public class PlatformServer {
     private static HttpServer server;
     private static String base;
-    /** Every API request received, as {"api": name, "body": {...}}. */
-    private static final List<JSONObject> received = new ArrayList<>();
+    /** The bodies of the requests made to each API, oldest first. */
+    private static final Map<String, List<JSONObject>> received = new HashMap<>();
     /** What "init" answers; a test may change it. */
     public static JSONObject initData;
     private static final Map<String, JSONObject> accounts = new HashMap<>();
@@ -42,15 +42,8 @@ public class PlatformServer {
         server.start();
     }
 
-    /** The bodies of the requests made to one API, oldest first. */
     public static synchronized List<JSONObject> got(String api) {
-        List<JSONObject> bodies = new ArrayList<>();
-        for (JSONObject r : received) {
-            if (r.optString("api").equals(api)) {
-                bodies.add(r.optJSONObject("body"));
-            }
-        }
-        return bodies;
+        return new ArrayList<>(received.getOrDefault(api, new ArrayList<>()));
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -71,7 +64,7 @@ public class PlatformServer {
     }
 
     private static synchronized JSONObject answer(String api, JSONObject in) throws JSONException {
-        received.add(new JSONObject().put("api", api).put("body", in));
+        received.computeIfAbsent(api, k -> new ArrayList<>()).add(in);
         JSONObject data = new JSONObject();
         JSONObject account = accounts.get(in.optString("account"));
         switch (api) {
@@ -100,7 +93,7 @@ public class PlatformServer {
                         : answer(0, "A reset link was sent to the account's email", data);
             case "bind":
                 account = byUid(in.optString("uid"));
-                if (account == null || in.optString("email").isEmpty()) {
+                if (account == null) {
                     return answer(1, "Cannot bind", data);
                 }
                 account.put("email", in.getString("email"));

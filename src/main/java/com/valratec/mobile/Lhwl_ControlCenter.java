@@ -1,5 +1,7 @@
 package com.valratec.mobile;
 
+import static com.valratec.mobile.Lhwl_HttpRequestCenter.json;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -33,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.function.Consumer;
 
 /** The SDK's accounts, server reports and pages. */
 public class Lhwl_ControlCenter {
@@ -75,18 +78,6 @@ public class Lhwl_ControlCenter {
         return Lhwl_CallBack.getInstance().getListener();
     }
 
-    private static JSONObject json(String... keysAndValues) {
-        JSONObject json = new JSONObject();
-        try {
-            for (int i = 0; i < keysAndValues.length; i += 2) {
-                json.put(keysAndValues[i], keysAndValues[i + 1]);
-            }
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-        return json;
-    }
-
     /** Makes dialog's content a column of text fields, each hinted and tagged with its string's name. */
     public static LinearLayout form(Dialog dialog, String... fields) {
         LinearLayout box = new LinearLayout(dialog.getContext());
@@ -113,20 +104,44 @@ public class Lhwl_ControlCenter {
         box.addView(button);
     }
 
-    /** The texts of the form's fields, or null, with a toast, when one is empty. */
-    public static String[] values(LinearLayout box) {
-        String[] values = new String[box.getChildCount()];
-        int n = 0;
-        for (int i = 0; i < box.getChildCount(); i++) {
-            if (box.getChildAt(i) instanceof EditText) {
-                values[n] = ((EditText) box.getChildAt(i)).getText().toString().trim();
-                if (values[n++].isEmpty()) {
-                    toast(box.getContext(), text(box.getContext(), "tw_input_empty"));
-                    return null;
+    /** The form's texts (and the uid), keyed by their names less "tw_", or null, with a toast, when one is empty. */
+    public static JSONObject values(LinearLayout box) {
+        JSONObject values = json("uid", Lhwl_UserInfo.getInstance().getUid());
+        try {
+            for (int i = 0; i < box.getChildCount(); i++) {
+                if (box.getChildAt(i) instanceof EditText) {
+                    String text = ((EditText) box.getChildAt(i)).getText().toString().trim();
+                    if (text.isEmpty()) {
+                        toast(box.getContext(), text(box.getContext(), "tw_input_empty"));
+                        return null;
+                    }
+                    values.put(((String) box.getChildAt(i).getTag()).substring(3), text);
                 }
             }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
         }
         return values;
+    }
+
+    /** A dialog whose button posts its fields to api; the answer is shown, and a success closes it and runs done. */
+    private static LinearLayout formDialog(Context ctx, String api, String button, Consumer<JSONObject> done, String... fields) {
+        Dialog dialog = new Dialog(ctx);
+        LinearLayout box = form(dialog, fields);
+        button(box, button, v -> {
+            JSONObject in = values(box);
+            if (in != null) {
+                Lhwl_HttpRequestCenter.getInstance().post(api, in, result -> {
+                    toast(ctx, result.optString("msg"));
+                    if (Lhwl_HttpRequestCenter.isOk(result)) {
+                        dialog.dismiss();
+                        done.accept(in);
+                    }
+                });
+            }
+        });
+        dialog.show();
+        return box;
     }
 
     public void setScreenOrientation(int i) {
@@ -203,35 +218,12 @@ public class Lhwl_ControlCenter {
     }
 
     public void register(Context ctx) {
-        Dialog dialog = new Dialog(ctx);
-        LinearLayout box = form(dialog, "tw_account", "tw_password");
-        button(box, "tw_register", v -> {
-            String[] in = values(box);
-            if (in != null) {
-                Lhwl_HttpRequestCenter.getInstance().post("register", json("account", in[0], "password", in[1]), result -> {
-                    if (Lhwl_HttpRequestCenter.isOk(result)) {
-                        dialog.dismiss();
-                        userAutologin(ctx, in[0], in[1], false);
-                    } else {
-                        toast(ctx, result.optString("msg"));
-                    }
-                });
-            }
-        });
-        dialog.show();
+        formDialog(ctx, "register", "tw_register", in -> userAutologin(ctx, in.optString("account"),
+                in.optString("password"), false), "tw_account", "tw_password");
     }
 
     public void enterForgetPwAccountCenter(Context ctx) {
-        Dialog dialog = new Dialog(ctx);
-        LinearLayout box = form(dialog, "tw_account");
-        button(box, "tw_reset", v -> {
-            String[] in = values(box);
-            if (in != null) {
-                Lhwl_HttpRequestCenter.getInstance().post("resetpwd", json("account", in[0]),
-                        result -> toast(ctx, result.optString("msg")));
-            }
-        });
-        dialog.show();
+        formDialog(ctx, "resetpwd", "tw_reset", in -> { }, "tw_account");
     }
 
     public void logout(Context ctx, OversCallBackListener.OnCallbackListener listener) {
@@ -270,26 +262,14 @@ public class Lhwl_ControlCenter {
     }
 
     public void showUserCenter(Activity ctx) {
-        Dialog dialog = new Dialog(ctx);
-        LinearLayout box = form(dialog, "tw_email");
+        LinearLayout box = formDialog(ctx, "bind", "tw_bind", in -> {
+            listener().onBindResult(true);
+            listener().onAccountUpgrade(Lhwl_UserInfo.getInstance());
+        }, "tw_email");
         TextView user = new TextView(ctx);
         user.setText(text(ctx, "tw_account") + ": " + Lhwl_UserInfo.getInstance().getUserName()
                 + "\nUID: " + Lhwl_UserInfo.getInstance().getUid());
         box.addView(user, 0);
-        button(box, "tw_bind", v -> {
-            String[] in = values(box);
-            if (in != null) {
-                Lhwl_HttpRequestCenter.getInstance().post("bind", json("uid", Lhwl_UserInfo.getInstance().getUid(), "email", in[0]), result -> {
-                    toast(ctx, result.optString("msg"));
-                    if (Lhwl_HttpRequestCenter.isOk(result)) {
-                        dialog.dismiss();
-                        listener().onBindResult(true);
-                        listener().onAccountUpgrade(Lhwl_UserInfo.getInstance());
-                    }
-                });
-            }
-        });
-        dialog.show();
     }
 
     public void openGpShop(Activity ctx) {

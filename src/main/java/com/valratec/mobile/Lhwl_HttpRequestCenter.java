@@ -35,6 +35,18 @@ public class Lhwl_HttpRequestCenter {
         return result.optInt("code", -1) == 0;
     }
 
+    public static JSONObject json(String... keysAndValues) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                json.put(keysAndValues[i], keysAndValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return json;
+    }
+
     public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -44,10 +56,7 @@ public class Lhwl_HttpRequestCenter {
         return out.toByteArray();
     }
 
-    /**
-     * Posts params to the API named; its answer, or {"msg": the error} when there is none,
-     * reaches callback on the main thread.
-     */
+    /** Posts params to the API named; its answer, or {"msg": the error}, reaches callback on the main thread. */
     public void post(String api, JSONObject params, OversCallBackListener.OnCallbackListener callback) {
         String address = DomainName.getInstance().getApiUrl() + api;
         new Thread(() -> {
@@ -73,11 +82,7 @@ public class Lhwl_HttpRequestCenter {
     }
 
     public void doReWard(int index) {
-        try {
-            post("reward", new JSONObject().put("uid", Lhwl_UserInfo.getInstance().getUid()).put("index", index),
-                    result -> Toast.makeText(Lhwl_BaseInfo.gContext, result.optString("msg"), Toast.LENGTH_SHORT).show());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        post("reward", json("uid", Lhwl_UserInfo.getInstance().getUid(), "index", "" + index),
+                result -> Toast.makeText(Lhwl_BaseInfo.gContext, result.optString("msg"), Toast.LENGTH_SHORT).show());
     }
 }

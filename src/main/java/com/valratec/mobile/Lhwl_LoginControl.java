@@ -1,10 +1,16 @@
 package com.valratec.mobile;
 
+import static com.valratec.mobile.Lhwl_ControlCenter.button;
+import static com.valratec.mobile.Lhwl_ControlCenter.form;
+import static com.valratec.mobile.Lhwl_ControlCenter.values;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.LinearLayout;
 
 import com.valratec.mobile.haiwai.Lhwl_FaceBookControl;
+
+import org.json.JSONObject;
 
 /** The login dialog: account and password, register, forgot password, Google and Facebook. */
 public class Lhwl_LoginControl {
@@ -26,19 +32,18 @@ public class Lhwl_LoginControl {
     /** Shows the login dialog; it stays until a login succeeds. */
     public void showLogin(Activity activity) {
         dismiss();
-        this.activity = activity;
         dialog = new Dialog(activity);
-        LinearLayout box = Lhwl_ControlCenter.form(dialog, "tw_account", "tw_password");
-        Lhwl_ControlCenter.button(box, "tw_login", v -> {
-            String[] in = Lhwl_ControlCenter.values(box);
+        LinearLayout box = form(dialog, "tw_account", "tw_password");
+        button(box, "tw_login", v -> {
+            JSONObject in = values(box);
             if (in != null) {
-                Lhwl_ControlCenter.getInstance().userAutologin(activity, in[0], in[1], false);
+                Lhwl_ControlCenter.getInstance().userAutologin(activity, in.optString("account"), in.optString("password"), false);
             }
         });
-        Lhwl_ControlCenter.button(box, "tw_register", v -> Lhwl_ControlCenter.getInstance().register(activity));
-        Lhwl_ControlCenter.button(box, "tw_forget_pwd", v -> Lhwl_ControlCenter.getInstance().enterForgetPwAccountCenter(activity));
-        Lhwl_ControlCenter.button(box, "tw_google", v -> Lhwl_Platform.getInstance().fhwf_googlelogin(false));
-        Lhwl_ControlCenter.button(box, "tw_facebook", v -> Lhwl_FaceBookControl.getInstance().loginFacebook(false));
+        button(box, "tw_register", v -> Lhwl_ControlCenter.getInstance().register(activity));
+        button(box, "tw_forget_pwd", v -> Lhwl_ControlCenter.getInstance().enterForgetPwAccountCenter(activity));
+        button(box, "tw_google", v -> Lhwl_Platform.getInstance().fhwf_googlelogin(false));
+        button(box, "tw_facebook", v -> Lhwl_FaceBookControl.getInstance().loginFacebook(false));
         dialog.show();
     }
 

@@ -1,5 +1,7 @@
 package com.valratec.mobile.billing2;
 
+import static com.valratec.mobile.Lhwl_HttpRequestCenter.json;
+
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -13,13 +15,12 @@ import com.valratec.mobile.Lhwl_HttpRequestCenter;
 import com.valratec.mobile.haiwai.Lhwl_CallBack;
 import com.valratec.mobile.log.Log;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
 
 /** Google Play purchases: each is verified by the platform server, then consumed. */
-public class GooglePlay2 implements PurchasesUpdatedListener {
+public class GooglePlay2 implements PurchasesUpdatedListener, BillingClientStateListener {
     private static GooglePlay2 instance;
     private BillingClient billingClient;
 
@@ -32,17 +33,17 @@ public class GooglePlay2 implements PurchasesUpdatedListener {
 
     public void initGoogle(Activity activity) {
         billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
-        billingClient.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(BillingResult billingResult) {
-                Log.i("GooglePlay2", "billing setup " + billingResult.getResponseCode());
-            }
+        billingClient.startConnection(this);
+    }
 
-            @Override
-            public void onBillingServiceDisconnected() {
-                Log.i("GooglePlay2", "billing disconnected");
-            }
-        });
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Log.i("GooglePlay2", "billing setup " + billingResult.getResponseCode());
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        Log.i("GooglePlay2", "billing disconnected");
     }
 
     /** Starts the Play purchase of productId for the platform order orderId. */
@@ -64,27 +65,22 @@ public class GooglePlay2 implements PurchasesUpdatedListener {
 
     /** Has the server verify the purchase, then consumes it; ends the pay flow when report. */
     private void verify(Purchase purchase, boolean report) {
-        try {
-            JSONObject params = new JSONObject().put("order_id", purchase.getObfuscatedProfileId())
-                    .put("product_id", purchase.getSkus().get(0)).put("purchase_token", purchase.getPurchaseToken());
-            Lhwl_HttpRequestCenter.getInstance().post("verify", params, result -> {
-                if (!Lhwl_HttpRequestCenter.isOk(result)) {
-                    Log.i("GooglePlay2", "verify: " + result.optString("msg"));
-                    if (report) {
-                        Lhwl_CallBack.getInstance().payEnd(-1);
-                    }
-                    return;
+        JSONObject params = json("order_id", purchase.getObfuscatedProfileId(), "product_id", purchase.getSkus().get(0),
+                "purchase_token", purchase.getPurchaseToken());
+        Lhwl_HttpRequestCenter.getInstance().post("verify", params, result -> {
+            if (!Lhwl_HttpRequestCenter.isOk(result)) {
+                Log.i("GooglePlay2", "verify: " + result.optString("msg"));
+                if (report) {
+                    Lhwl_CallBack.getInstance().payEnd(-1);
                 }
-                billingClient.consumeAsync(purchase.getPurchaseToken(),
-                        (consumeResult, token) -> {
-                            if (report) {
-                                Lhwl_CallBack.getInstance().payEnd(consumeResult.getResponseCode());
-                            }
-                        });
+                return;
+            }
+            billingClient.consumeAsync(purchase.getPurchaseToken(), (consumeResult, token) -> {
+                if (report) {
+                    Lhwl_CallBack.getInstance().payEnd(consumeResult.getResponseCode());
+                }
             });
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     /** Verifies the owned purchases: pre-registration rewards (no order) when preReg, else those of an order. */

@@ -1,6 +1,5 @@
 package com.valratec.mobile.billing2;
 
-/** Whether Google Play pre-registration rewards are looked for. */
 public class GooglePreReg {
     private static GooglePreReg instance;
     private boolean iGooglePreReg = false;

@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
-/** Google Play's in-app review. */
 public class GooglePlayInAppReview {
     private static GooglePlayInAppReview instance;
     private ReviewManager manager;

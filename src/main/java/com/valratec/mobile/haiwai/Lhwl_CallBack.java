@@ -10,7 +10,6 @@ import com.valratec.mobile.billing2.GooglePlay2;
 import com.valratec.mobile.net.model.Lhwl_PayParams;
 import com.valratec.mobile.net.status.Lhwl_UserInfo;
 
-/** Hands the SDK's results to the game's listener. */
 public class Lhwl_CallBack {
     public interface TwCallBackListener {
         void onInitResult(boolean success);

@@ -1,5 +1,7 @@
 package com.valratec.mobile.utils;
 
+import static com.valratec.mobile.Lhwl_HttpRequestCenter.json;
+
 import android.app.Activity;
 import android.net.Uri;
 import android.util.Base64;
@@ -16,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** The user's head image on the platform server. */
 public class Head_Image_deal {
     public interface HeadCallBackListener {
         void headResult(boolean success, String msg);
@@ -42,11 +43,11 @@ public class Head_Image_deal {
 
     public void upload(Uri image) {
         try (InputStream in = activity.getContentResolver().openInputStream(image)) {
-            JSONObject params = new JSONObject().put("uid", Lhwl_UserInfo.getInstance().getUid())
-                    .put("image", Base64.encodeToString(Lhwl_HttpRequestCenter.readAll(in), Base64.NO_WRAP));
+            JSONObject params = json("uid", Lhwl_UserInfo.getInstance().getUid(),
+                    "image", Base64.encodeToString(Lhwl_HttpRequestCenter.readAll(in), Base64.NO_WRAP));
             Lhwl_HttpRequestCenter.getInstance().post("head", params, result -> listener.headResult(Lhwl_HttpRequestCenter.isOk(result),
                     Lhwl_HttpRequestCenter.isOk(result) ? result.optJSONObject("data").optString("url") : result.optString("msg")));
-        } catch (IOException | JSONException e) {
+        } catch (IOException e) {
             listener.headResult(false, e.toString());
         }
     }
@@ -54,18 +55,17 @@ public class Head_Image_deal {
     /** Fetches the user's head image into the image folder; the listener gets the file's path. */
     public void doDownHead(Activity activity, HeadCallBackListener listener) {
         String uid = Lhwl_UserInfo.getInstance().getUid();
-        try {
-            Lhwl_HttpRequestCenter.getInstance().post("head", new JSONObject().put("uid", uid), result -> {
-                File file = new File(ImageUtils.imageFilePath, uid + ".png");
+        Lhwl_HttpRequestCenter.getInstance().post("head", json("uid", uid), result -> {
+            File file = new File(ImageUtils.imageFilePath, uid + ".png");
+            try {
+                byte[] image = Base64.decode(result.getJSONObject("data").getString("image"), Base64.NO_WRAP);
                 try (FileOutputStream out = new FileOutputStream(file)) {
-                    out.write(Base64.decode(result.getJSONObject("data").getString("image"), Base64.NO_WRAP));
-                    listener.headResult(true, file.getPath());
-                } catch (IOException | JSONException e) {
-                    listener.headResult(false, result.optString("msg"));
+                    out.write(image);
                 }
-            });
-        } catch (JSONException e) {
-            listener.headResult(false, e.toString());
-        }
+                listener.headResult(true, file.getPath());
+            } catch (IOException | JSONException e) {
+                listener.headResult(false, result.optString("msg"));
+            }
+        });
     }
 }

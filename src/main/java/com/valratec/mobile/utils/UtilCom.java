@@ -22,7 +22,6 @@ public class UtilCom {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    /** The app info that Lhwl_ControlCenter.inital keeps. */
     public static Lhwl_AppInfo getInfo() {
         return Lhwl_ControlCenter.getInstance().getAppInfo();
     }

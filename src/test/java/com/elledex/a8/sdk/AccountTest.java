@@ -57,8 +57,9 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void dialogLoginRefusesEmptyFieldsAndWrongPasswords() throws Exception {
+    public void storedAccountWithoutPasswordShowsTheDialogWhichRefusesEmptyAndWrongPasswords() throws Exception {
         register("acc2", "right");
+        store("overssdk_type", "1", "overssdk_account", "acc2");
         showLoginDialog();
         int logins = PlatformServer.got("login").size();
         fill("tw_login", "tw_account", "acc2", "tw_password", "");
@@ -84,12 +85,6 @@ public class AccountTest extends AppTest {
         SDKClass.Logout("");
         assertTrue(messages().contains("relogin"));
         assertTrue(Lhwl_Platform.getInstance().fhwf_IsAutoLogin(activity));
-        showLoginDialog();
-    }
-
-    @Test
-    public void storedAccountWithoutPasswordShowsTheDialog() throws Exception {
-        store("overssdk_type", "1", "overssdk_account", "acc4");
         showLoginDialog();
     }
 

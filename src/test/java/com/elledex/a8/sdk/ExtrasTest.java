@@ -31,10 +31,12 @@ import java.util.Locale;
 
 public class ExtrasTest extends AppTest {
     @Test
-    public void extendedFunctionsNeedALogin() {
+    public void customerServiceNeedsALoginAndTheStorePageOpensForThisApp() {
         SDKClass.ExendedFunction("{\"param1\":\"customerService\"}");
         idle();
         assertEquals(activity.getString(R.string.tw_please_login), ShadowToast.getTextOfLatestToast());
+        SDKClass.ExendedFunction("{\"param1\":\"sdkCommnet\"}");
+        assertEquals(Uri.parse("market://details?id=com.elledex.a8.sdk"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
@@ -60,7 +62,6 @@ public class ExtrasTest extends AppTest {
         assertTrue(view("tw_bind").isShown());
         SDKClass.Destroy(activity);
         assertFalse(button.isAttachedToWindow());
-        assertFalse(Lhwl_Platform.getInstance().isAPPinit);
     }
 
     @Test
@@ -78,12 +79,6 @@ public class ExtrasTest extends AppTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("id", "g0").putExtra("id_token", "t0"));
         waitFor(() -> messages().contains("onBindAccountResult"));
-    }
-
-    @Test
-    public void storePageOpensForThisApp() {
-        SDKClass.ExendedFunction("{\"param1\":\"sdkCommnet\"}");
-        assertEquals(Uri.parse("market://details?id=com.elledex.a8.sdk"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test

@@ -10,11 +10,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/**
- * The start command (README): the app starts as Android starts it, with the stand-in server running;
- * then each line of the file named by -Dplay calls the SDKClass static of that name, with the rest of
- * the line as its argument, as the game's scripts do. Answers and the game's messages are printed.
- */
+/** The start command (README): each line of the file -Dplay names calls SDKClass as the game's scripts do. */
 public class Play extends AppTest {
     @Test
     public void play() throws Exception {

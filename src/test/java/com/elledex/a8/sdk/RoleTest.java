@@ -2,7 +2,6 @@ package com.elledex.a8.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
@@ -17,8 +16,6 @@ import com.valratec.mobile.utils.TwSPUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -27,22 +24,18 @@ import platformserver.PlatformServer;
 public class RoleTest extends AppTest {
     private static final String ROLE = "{\"server_id\":\"1\",\"server_name\":\"S1\",\"role_id\":\"9\",\"role_name\":\"Ann\",\"role_level\":\"3\"}";
 
-    private static List<Integer> typesPostedSince(int before) throws Exception {
-        return PlatformServer.got("role").stream().skip(before).map(r -> r.optInt("data_type")).collect(Collectors.toList());
-    }
-
     @Test
     public void roleDataIsPostedWithTheUserAndKept() throws Exception {
         int before = PlatformServer.got("role").size();
         SDKClass.EnterGame(ROLE);
-        assertTrue(typesPostedSince(before).isEmpty());
+        assertEquals(before, PlatformServer.got("role").size());
         login();
         SDKClass.CreateRole(ROLE);
         SDKClass.EnterGame(ROLE);
         SDKClass.LevelUpdate(ROLE.replace("\"3\"", "\"4\""));
         SDKClass.SelectServer();
         waitFor(() -> PlatformServer.got("role").size() == before + 4);
-        assertEquals(Set.of(2, 3, 4, 1), new HashSet<>(typesPostedSince(before)));
+        assertEquals(Set.of(2, 3, 4, 1), PlatformServer.got("role").stream().skip(before).map(r -> r.optInt("data_type")).collect(Collectors.toSet()));
         JSONObject last = PlatformServer.got("role").stream().skip(before).filter(r -> r.optInt("data_type") == 1).findFirst().get();
         assertEquals(Lhwl_UserInfo.getInstance().getUid(), last.getString("uid"));
         assertEquals(4, last.getInt("role_level"));

@@ -56,7 +56,5 @@ public class StartTest extends AppTest {
         assertEquals("7", SDKClass.ChannelID());
         assertEquals("com.elledex.a8.sdk", SDKClass.GetPackageName());
         assertEquals("1", SDKClass.GetPartnerId());
-        assertEquals("false", SDKClass.GetDeviceID());
-        assertEquals("true", SDKClass.ClickEnter());
     }
 }

@@ -1,6 +1,5 @@
 package com.valratec.mobile.net.model;
 
-/** Role data that the game reports. */
 public class Lhwl_UserExtraData {
     private int dataType;
     private int serverId;

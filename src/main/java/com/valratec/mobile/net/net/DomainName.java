@@ -21,7 +21,7 @@ public class DomainName {
         return instance;
     }
 
-    /** The entry address from the manifest's meta-data FF_DOMAIN_URL, until the server names another. */
+    /** The entry address (meta-data FF_DOMAIN_URL) until the server names another. */
     public String getApiUrl() {
         if (apiUrl == null) {
             apiUrl = Util.getStringFromMateData(UtilCom.getInfo().getCtx(), "FF_DOMAIN_URL");

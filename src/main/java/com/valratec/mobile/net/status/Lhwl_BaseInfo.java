@@ -8,7 +8,6 @@ public class Lhwl_BaseInfo {
     public static String gAppId;
     public static Context gContext;
 
-    /** Fills the statics from the app info. */
     public static void paramOut() {
         gAppId = UtilCom.getInfo().getAppId();
         gContext = UtilCom.getInfo().getCtx();
