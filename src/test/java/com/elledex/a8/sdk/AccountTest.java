@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.valratec.mobile.Lhwl_HttpRequestCenter;
@@ -93,8 +92,7 @@ public class AccountTest extends AppTest {
         store("overssdk_type", "3");
         SDKClass.Login();
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("user_id", "fb1").putExtra("token", "t1"));
+        answer(new Intent().putExtra("user_id", "fb1").putExtra("token", "t1"));
         loginMessage();
         assertEquals("3_fb1", Lhwl_UserInfo.getInstance().getUserName());
         assertEquals("3", ImageUtils.getStringKeyForValue(activity, "overssdk_type"));
@@ -104,8 +102,7 @@ public class AccountTest extends AppTest {
     public void googleButtonSignsInThroughTheActivity() throws Exception {
         showLoginDialog();
         view("tw_google").performClick();
-        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("id", "g2").putExtra("id_token", "gt2"));
+        answer(new Intent().putExtra("id", "g2").putExtra("id_token", "gt2"));
         loginMessage();
         assertEquals("4_g2", Lhwl_UserInfo.getInstance().getUserName());
         assertEquals("g2", ImageUtils.getStringKeyForValue(activity, "overssdk_google_uid"));

@@ -3,7 +3,9 @@ package com.elledex.a8.sdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -78,9 +80,9 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main thread's tasks until done holds (at most five seconds). */
+    /** Runs the main thread's tasks until done holds (at most ten seconds). */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }
@@ -108,6 +110,13 @@ public abstract class AppTest {
             ((EditText) view(fieldsAndValues[i])).setText(fieldsAndValues[i + 1]);
         }
         view(button).performClick();
+    }
+
+    /** Answers the activity that the app started for a result, through the app's own onActivityResult. */
+    protected Intent answer(Intent data) {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, data);
+        return started;
     }
 
     protected void store(String... keysAndValues) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -76,8 +75,7 @@ public class ExtrasTest extends AppTest {
         SDKClass.Login();
         idle();
         view("tw_google").performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("id", "g0").putExtra("id_token", "t0"));
+        answer(new Intent().putExtra("id", "g0").putExtra("id_token", "t0"));
         waitFor(() -> messages().contains("onBindAccountResult"));
     }
 
@@ -86,10 +84,9 @@ public class ExtrasTest extends AppTest {
         login();
         SDKClass.UpLoadSdkHeadImg("");
         idle();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         File image = File.createTempFile("head", ".png");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        answer(new Intent().setData(Uri.fromFile(image)));
         String uid = Lhwl_UserInfo.getInstance().getUid();
         waitFor(() -> messages().stream().anyMatch(m -> m.startsWith("UploadSdkHeadImgCallBack|http") && m.endsWith("/head/" + uid)));
         SDKClass.GetSdkHeadImg("");
@@ -104,9 +101,8 @@ public class ExtrasTest extends AppTest {
         assertEquals(activity.getString(R.string.sharing_link_notset), ShadowToast.getTextOfLatestToast());
         login();
         Lhwl_Platform.getInstance().fhwf_FBsharelink(activity);
-        Intent share = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent share = answer(new Intent().putExtra("post_id", "p1"));
         assertEquals(InitInfo.getInstance().getData().getFb_share_url(), share.getStringExtra("url"));
-        shadowOf(activity).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("post_id", "p1"));
         assertTrue(messages().contains("onShareResult"));
         later();
         Lhwl_Platform.getInstance().fhwf_dz(activity);
