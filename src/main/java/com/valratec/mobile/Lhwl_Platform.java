@@ -430,7 +430,7 @@ public class Lhwl_Platform {
                 Toast.makeText(activity, activity.getString(UtilCom.getIdByName(activity, "string", "like_link_not_set")), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, activity.getString(UtilCom.getIdByName(activity, "string", "sharing_link_notset")), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(UtilCom.getIdByName(activity, "string", "tw_please_login")), Toast.LENGTH_SHORT).show();
         }
     }
 

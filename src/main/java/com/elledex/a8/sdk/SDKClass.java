@@ -287,8 +287,7 @@ public class SDKClass {
 
     /**
      * Sends the exit report (type 5) synchronously with the last stored role data. After that it
-     * posts "tryexitMessage" on the UI thread. That report needs numeric serverID and roleLevel,
-     * as in SdkUploadByType.
+     * posts "tryexitMessage" on the UI thread.
      */
     static public String ExitSDK() {
         SdkUploadByType(5);
@@ -369,14 +368,23 @@ public class SDKClass {
         Log.d("SdkUploadByType", "SdkUploadByType_325_" + dataType);
         Lhwl_UserExtraData data = new Lhwl_UserExtraData();
         data.setDataType(dataType);
-        data.setServerId(Integer.parseInt(serverID));
+        data.setServerId(toInt(serverID));
         data.setServerName(serverName);
         data.setRoleId(roleId);
         data.setRoleName(roleName);
-        data.setRoleLevel(Integer.parseInt(roleLevel));
+        data.setRoleLevel(toInt(roleLevel));
         data.setMoneyNum(moneyNum);
         Lhwl_Platform.getInstance().fhwf_SubmitExtendData(data);
         return "true";
+    }
+
+    //非数字(如未获取时的默认值)按0上报
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
    //选择服务器

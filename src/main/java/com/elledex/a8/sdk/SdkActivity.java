@@ -117,7 +117,13 @@ public class SdkActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // An instance finished early in onCreate has no player, and the SDK stays with the running one.
+        if (mUnityPlayer == null) {
+            super.onDestroy();
+            return;
+        }
         mUnityPlayer.quit();
+        unregisterReceiver(AndroidClass.mBatInfoReveiver);
         super.onDestroy();
         SDKClass.Destroy(this);
     }

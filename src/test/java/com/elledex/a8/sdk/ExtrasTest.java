@@ -98,7 +98,7 @@ public class ExtrasTest extends AppTest {
     @Test
     public void shareLikeAndReward() throws Exception {
         Lhwl_Platform.getInstance().fhwf_FBsharelink(activity);
-        assertEquals(activity.getString(R.string.sharing_link_notset), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.tw_please_login), ShadowToast.getTextOfLatestToast());
         login();
         Lhwl_Platform.getInstance().fhwf_FBsharelink(activity);
         Intent share = answer(new Intent().putExtra("post_id", "p1"));

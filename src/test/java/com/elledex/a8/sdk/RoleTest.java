@@ -27,6 +27,7 @@ public class RoleTest extends AppTest {
     @Test
     public void roleDataIsPostedWithTheUserAndKept() throws Exception {
         int before = PlatformServer.got("role").size();
+        SDKClass.SelectServer();
         SDKClass.EnterGame(ROLE);
         assertEquals(before, PlatformServer.got("role").size());
         login();

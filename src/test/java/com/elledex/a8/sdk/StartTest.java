@@ -23,6 +23,8 @@ public class StartTest extends AppTest {
         long installs = countInstalls();
         Robolectric.buildActivity(SdkActivity.class).setup();
         waitFor(() -> SDKClass.InitComplete().equals("true") && Lhwl_Platform.getInstance().isAPPinit);
+        Robolectric.buildActivity(SdkActivity.class, new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create().destroy();
+        assertTrue(Lhwl_Platform.getInstance().isAPPinit);
         assertEquals(installs, countInstalls());
     }
 
