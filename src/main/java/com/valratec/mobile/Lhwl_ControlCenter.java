@@ -53,7 +53,7 @@ public class Lhwl_ControlCenter {
         return instance;
     }
 
-    public void inital(Lhwl_AppInfo appInfo) {
+    public void init(Lhwl_AppInfo appInfo) {
         this.appInfo = appInfo;
         context = appInfo.getActivity();
     }

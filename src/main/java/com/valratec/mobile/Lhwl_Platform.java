@@ -165,9 +165,9 @@ public class Lhwl_Platform {
         appInfo.setCtx(activity);
         // The app id is read as an int and the key as a string. Both are turned into text by
         // concatenation, so a null key becomes the text "null".
-        appInfo.setAppId(Util.getIntFromMateData(activity, "FF_APP_ID") + "");
-        appInfo.setAppKey(Util.getStringFromMateData(activity, "FF_APP_KEY") + "");
-        Lhwl_ControlCenter.getInstance().inital(appInfo);
+        appInfo.setAppId(Util.getIntFromMetaData(activity, "FF_APP_ID") + "");
+        appInfo.setAppKey(Util.getStringFromMetaData(activity, "FF_APP_KEY") + "");
+        Lhwl_ControlCenter.getInstance().init(appInfo);
     }
 
 
@@ -208,7 +208,7 @@ public class Lhwl_Platform {
             Toast.makeText(activity, activity.getString(UtilCom.getIdByName(activity, "string", "tw_donot_order")), Toast.LENGTH_SHORT).show();
 
         }
-        Log.i(TAG, "params.getPruductId()  :  " + payparam.getPruductId());
+        Log.i(TAG, "params.getProductId()  :  " + payparam.getProductId());
 
     }
 
@@ -228,9 +228,9 @@ public class Lhwl_Platform {
     }
 
     //设置小悬浮球类型
-    public void setsmallFloatType(int smillFloatType) {
+    public void setsmallFloatType(int smallFloatType) {
         Log.v("twplatform", "fhwf_Logout  1");
-        Lhwl_FloatView.getInstance().smillFloatType = smillFloatType;
+        Lhwl_FloatView.getInstance().smallFloatType = smallFloatType;
     }
 
     /**
@@ -357,14 +357,14 @@ public class Lhwl_Platform {
     Lhwl_LoginGooglePlay loginGooglePlay;
 
     //google登录
-    public void fhwf_googlelogin(boolean isEeuin) {
+    public void fhwf_googlelogin(boolean isAutoLogin) {
         // CTRL_TYPE is set first so that fhwf_OnActivityResult routes the sign-in result to
         // handleSignInResult.
         CTRL_TYPE = CTRL_GOOGLELOGIN;
         if (Lhwl_FloatView.getInstance() != null) {
             Lhwl_FloatView.getInstance().onDestroyFloatView();
         }
-        if (isEeuin) {
+        if (isAutoLogin) {
             String overssdk_uid = ImageUtils.getStringKeyForValue(UtilCom.getInfo().getActivity(), "overssdk_google_uid");
             String overssdk_token = ImageUtils.getStringKeyForValue(UtilCom.getInfo().getActivity(), "overssdk_google_token");
             // Silent login needs both the stored uid and the stored token. If either is empty, the
@@ -372,11 +372,11 @@ public class Lhwl_Platform {
             if (!TextUtils.isEmpty(overssdk_uid) && !TextUtils.isEmpty(overssdk_token)) {
                 Lhwl_GooglePlayControl.getInstance().autoLogin(overssdk_uid, overssdk_token);
             } else {
-                Lhwl_LoginGooglePlay.getInstent().login();
+                Lhwl_LoginGooglePlay.getInstance().login();
             }
         } else {
 
-            Lhwl_LoginGooglePlay.getInstent().login();
+            Lhwl_LoginGooglePlay.getInstance().login();
         }
     }
 
@@ -615,11 +615,11 @@ public class Lhwl_Platform {
         GooglePlayInAppReview.getInstance().launchReviewFlow(context);
     }
 
-    public void setGameLanguage(Activity acticity, int languageType) {
+    public void setGameLanguage(Activity activity, int languageType) {
         // The enterChangeLanguageDialog call receives the language under the key "languageType".
         Bundle bundle = new Bundle();
         bundle.putInt("languageType", languageType);
-        Lhwl_ControlCenter.getInstance().enterChangeLanguageDialog(acticity, bundle);
+        Lhwl_ControlCenter.getInstance().enterChangeLanguageDialog(activity, bundle);
     }
 
     public void uploadHead(Activity activity, Head_Image_deal.HeadCallBackListener callBackListener) {

@@ -38,7 +38,7 @@ public class AndroidClass {
     }
 
     /** Sends the battery percentage to the game as "battery|<percent>". */
-    public static final BroadcastReceiver mBatInfoReveiver = new BroadcastReceiver() {
+    public static final BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);

@@ -466,7 +466,7 @@ public class SDKClass {
             payParams.setRoleName(loginTag.getString("role_name"));
             payParams.setRoleLevel(loginTag.getString("role_level"));
 
-            payParams.setPruductId(loginTag.getString("item_id"));
+            payParams.setProductId(loginTag.getString("item_id"));
             // The same order number is sent as both the CP order id and Ext1.
             payParams.setCpOrderId(loginTag.getString("order"));
             payParams.setExt1(loginTag.getString("order"));

@@ -67,7 +67,7 @@ public class SdkActivity extends AppCompatActivity {
 
         // Battery-changed is a sticky broadcast, so the receiver gets the current state at once
         // and then every change.
-        registerReceiver(AndroidClass.mBatInfoReveiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registerReceiver(AndroidClass.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     private void makeWindowFullScreen() {
@@ -123,7 +123,7 @@ public class SdkActivity extends AppCompatActivity {
             return;
         }
         mUnityPlayer.quit();
-        unregisterReceiver(AndroidClass.mBatInfoReveiver);
+        unregisterReceiver(AndroidClass.mBatInfoReceiver);
         super.onDestroy();
         SDKClass.Destroy(this);
     }

@@ -14,7 +14,7 @@ public class Lhwl_LoginGooglePlay {
         instance = this;
     }
 
-    public static Lhwl_LoginGooglePlay getInstent() {
+    public static Lhwl_LoginGooglePlay getInstance() {
         return instance;
     }
 

@@ -15,7 +15,7 @@ import com.valratec.mobile.net.status.Lhwl_UserInfo;
 /** A small button over the game that opens the user center, with a red dot while a message is unread. */
 public class Lhwl_FloatView {
     private static Lhwl_FloatView instance;
-    public int smillFloatType = 0;
+    public int smallFloatType = 0;
     private FrameLayout floatView;
     private View redView;
 

@@ -74,7 +74,7 @@ public class Lhwl_CallBack {
         Lhwl_HttpRequestCenter.getInstance().post("order", payParams.toJson(), result -> {
             Lhwl_Platform.GETORDER_STATU = Lhwl_Platform.GETORDER_END;
             if (Lhwl_HttpRequestCenter.isOk(result)) {
-                GooglePlay2.getInstance().doPay(activity, payParams.getPruductId(), result.optJSONObject("data").optString("order_id"));
+                GooglePlay2.getInstance().doPay(activity, payParams.getProductId(), result.optJSONObject("data").optString("order_id"));
             } else {
                 Toast.makeText(activity, result.optString("msg"), Toast.LENGTH_SHORT).show();
                 payEnd(-1);

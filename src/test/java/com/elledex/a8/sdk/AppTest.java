@@ -66,7 +66,7 @@ public abstract class AppTest {
         BillingClient.owned.clear();
         later();
         controller = Robolectric.buildActivity(SdkActivity.class);
-        PlatformServer.start(Uri.parse(Util.getStringFromMateData(controller.get(), "FF_DOMAIN_URL")).getPort());
+        PlatformServer.start(Uri.parse(Util.getStringFromMetaData(controller.get(), "FF_DOMAIN_URL")).getPort());
         activity = controller.setup().get();
         waitFor(() -> SDKClass.InitComplete().equals("true"));
     }

@@ -19,12 +19,12 @@ public class Lhwl_PayParams {
         return params;
     }
 
-    public String getPruductId() {
+    public String getProductId() {
         return params.optString("product_id");
     }
 
-    public void setPruductId(String pruductId) {
-        set("product_id", pruductId);
+    public void setProductId(String productId) {
+        set("product_id", productId);
     }
 
     public void setServerId(String serverId) {

@@ -24,7 +24,7 @@ public class DomainName {
     /** The entry address (meta-data FF_DOMAIN_URL) until the server names another. */
     public String getApiUrl() {
         if (apiUrl == null) {
-            apiUrl = Util.getStringFromMateData(UtilCom.getInfo().getCtx(), "FF_DOMAIN_URL");
+            apiUrl = Util.getStringFromMetaData(UtilCom.getInfo().getCtx(), "FF_DOMAIN_URL");
         }
         return apiUrl;
     }

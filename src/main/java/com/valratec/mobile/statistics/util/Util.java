@@ -17,11 +17,11 @@ public class Util {
         }
     }
 
-    public static int getIntFromMateData(Context context, String key) {
+    public static int getIntFromMetaData(Context context, String key) {
         return metaData(context).getInt(key);
     }
 
-    public static String getStringFromMateData(Context context, String key) {
+    public static String getStringFromMetaData(Context context, String key) {
         return metaData(context).getString(key);
     }
 
