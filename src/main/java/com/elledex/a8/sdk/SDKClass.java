@@ -61,8 +61,7 @@ public class SDKClass {
     private static int moneyNum;    //钻石数字(这里此游戏没有用到,有钻石数据发这数据)
 
     //! ========== log test ==========
-    private static void showToast(String mess) {
-        // Despite the name, this only writes to the debug log and shows no toast.
+    private static void showLog(String mess) {
         Log.d("Sdk Log", mess);
     }
 
@@ -135,7 +134,7 @@ public class SDKClass {
                 try {
                     //! 拼接登录验证信息传递给服务怒对方验证
                     userid = data.getUid();
-                    showToast("userid:" +userid);
+                    showLog("userid:" +userid);
                     JSONObject loginParams = new JSONObject();
                     loginParams.put("sess", data.getToken());
                     loginParams.put("uid", data.getUid());           //SDK 登陆返回的uid
@@ -155,8 +154,7 @@ public class SDKClass {
                     }
 
                     //!向服务器发送登录验证
-                    String login = "login";
-                    SendLogin(login, loginParams);
+                    SendLogin("login", loginParams);
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -182,8 +180,6 @@ public class SDKClass {
 
             @Override
             public void onAccountUpgrade(Lhwl_UserInfo data) {
-                String uid = data.getUid();
-                String token = data.getToken();
                 Log.i("MainActivity", data.getWhiteListFlag() + " uid=" + data.getUid());
             }
 
@@ -324,13 +320,13 @@ public class SDKClass {
     static public String CreateRole(String jsonarg)
     {
         try {
-            JSONObject cardObject = new JSONObject(jsonarg);
+            JSONObject roleObject = new JSONObject(jsonarg);
 
-            serverID = cardObject.getString("server_id");     //服务器ID
-            serverName = cardObject.getString("server_name");     //服务器名称
-            roleName = cardObject.getString("role_name");   //角色名称
-            roleLevel = cardObject.getString("role_level");     //角色等级
-            roleId = cardObject.getString("role_id");   //角色ID
+            serverID = roleObject.getString("server_id");     //服务器ID
+            serverName = roleObject.getString("server_name");     //服务器名称
+            roleName = roleObject.getString("role_name");   //角色名称
+            roleLevel = roleObject.getString("role_level");     //角色等级
+            roleId = roleObject.getString("role_id");   //角色ID
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -342,12 +338,12 @@ public class SDKClass {
     static public String EnterGame(String json)
     {
         try {
-            JSONObject cardObject = new JSONObject(json);
-            serverID = cardObject.getString("server_id");     //服务器ID
-            serverName = cardObject.getString("server_name");     //服务器名称
-            roleName = cardObject.getString("role_name");   //角色名称
-            roleLevel = cardObject.getString("role_level");     //角色等级
-            roleId = cardObject.getString("role_id");   //角色ID
+            JSONObject roleObject = new JSONObject(json);
+            serverID = roleObject.getString("server_id");     //服务器ID
+            serverName = roleObject.getString("server_name");     //服务器名称
+            roleName = roleObject.getString("role_name");   //角色名称
+            roleLevel = roleObject.getString("role_level");     //角色等级
+            roleId = roleObject.getString("role_id");   //角色ID
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -400,13 +396,13 @@ public class SDKClass {
     static public String LevelUpdate(String jsonarg)
     {
         try {
-            JSONObject cardObject = new JSONObject(jsonarg);
+            JSONObject roleObject = new JSONObject(jsonarg);
 
-            serverID = cardObject.getString("server_id");     //服务器ID
-            serverName = cardObject.getString("server_name");     //服务器名称
-            roleName = cardObject.getString("role_name");   //角色名称
-            roleLevel = cardObject.getString("role_level");     //角色等级
-            roleId = cardObject.getString("role_id");   //角色ID
+            serverID = roleObject.getString("server_id");     //服务器ID
+            serverName = roleObject.getString("server_name");     //服务器名称
+            roleName = roleObject.getString("role_name");   //角色名称
+            roleLevel = roleObject.getString("role_level");     //角色等级
+            roleId = roleObject.getString("role_id");   //角色ID
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -419,16 +415,16 @@ public class SDKClass {
     /**
      * 内购相关
      * **/
-    static public String MakeOrder(String userID) {
+    static public String MakeOrder(String json) {
 
         JSONObject jObject = new JSONObject();
 
         //！======== 分析请求参数 ========
-        Log.d("SDKClass_MakeOrder", userID);
+        Log.d("SDKClass_MakeOrder", json);
         try {
-            JSONObject loginTag = new JSONObject(userID);
+            JSONObject orderObject = new JSONObject(json);
 
-            String id = loginTag.getString("id");   //订单号码
+            String id = orderObject.getString("id");   //订单号码
             jObject.put("id", id);
             jObject.put("device", 1);               //Android是1
             jObject.put("channelId", m_channelId);  //渠道
@@ -447,29 +443,29 @@ public class SDKClass {
      * so it changes even when a later key is missing. In that case fhwf_Pay is never called and
      * "true" is still returned.
      */
-    static public String Buy(String userID) {
+    static public String Buy(String json) {
         AndroidClass.PostInfo("Charge:Call Sdk Web Charge");
         //！======== 分析请求参数 ========
-        Log.d("SDKClass_Buy", userID);
+        Log.d("SDKClass_Buy", json);
         try {
-            JSONObject loginTag = new JSONObject(userID);
+            JSONObject orderObject = new JSONObject(json);
 
-            String newOrderNumber = loginTag.getString("order");    //订单号码
+            String newOrderNumber = orderObject.getString("order");    //订单号码
             AndroidClass.PostInfo("Charge:Call Sdk Charge Order" + newOrderNumber);
             m_orderNumber = newOrderNumber;
 
             //！ ====== SDK充值 ======
             Lhwl_PayParams payParams = new Lhwl_PayParams();
-            payParams.setServerId(loginTag.getString("server_id"));
-            payParams.setServerName(loginTag.getString("server_name"));
-            payParams.setRoleId(loginTag.getString("role_id"));
-            payParams.setRoleName(loginTag.getString("role_name"));
-            payParams.setRoleLevel(loginTag.getString("role_level"));
+            payParams.setServerId(orderObject.getString("server_id"));
+            payParams.setServerName(orderObject.getString("server_name"));
+            payParams.setRoleId(orderObject.getString("role_id"));
+            payParams.setRoleName(orderObject.getString("role_name"));
+            payParams.setRoleLevel(orderObject.getString("role_level"));
 
-            payParams.setProductId(loginTag.getString("item_id"));
+            payParams.setProductId(orderObject.getString("item_id"));
             // The same order number is sent as both the CP order id and Ext1.
-            payParams.setCpOrderId(loginTag.getString("order"));
-            payParams.setExt1(loginTag.getString("order"));
+            payParams.setCpOrderId(orderObject.getString("order"));
+            payParams.setExt1(orderObject.getString("order"));
 
             Lhwl_Platform.getInstance().fhwf_Pay(saveActivity,payParams);
 
