@@ -184,7 +184,7 @@ public class Lhwl_Platform {
     public void fhwf_Pay(Activity activity, Lhwl_PayParams payparam) {
         // Pay uses a window of 1000, longer than the 300 used by the other entry points, so a
         // double tap cannot start two orders.
-        if (IsFastClickUtils.isFastClick(1 * 1000)) {
+        if (IsFastClickUtils.isFastClick(1000)) {
             Toast.makeText(activity, activity.getString(UtilCom.getIdByName(activity, "string", "tw_donot_order")), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -201,8 +201,8 @@ public class Lhwl_Platform {
         // Only one order request may be in flight. While GETORDER_STATU equals GETORDER_BEGIN,
         // every later call only shows the toast. Nothing in this class moves it back, so another
         // step must do that before the next order can start.
-        if (GETORDER_STATU != Lhwl_Platform.GETORDER_BEGIN) {
-            GETORDER_STATU = Lhwl_Platform.GETORDER_BEGIN;
+        if (GETORDER_STATU != GETORDER_BEGIN) {
+            GETORDER_STATU = GETORDER_BEGIN;
             Lhwl_CallBack.getInstance().doPay(activity, payparam);
         } else {
             Toast.makeText(activity, activity.getString(UtilCom.getIdByName(activity, "string", "tw_donot_order")), Toast.LENGTH_SHORT).show();
@@ -259,7 +259,7 @@ public class Lhwl_Platform {
         Log.v(TAG, "chooselogin...................0is=" + auto);
         // The repeat-tap guard applies only to automatic calls. A manual call is never dropped
         // here.
-        if (IsFastClickUtils.isFastClick(1 * 300) && auto) {
+        if (IsFastClickUtils.isFastClick(300) && auto) {
             Log.v(TAG, "多次点击，返回...................");
             return;
         }
@@ -350,7 +350,7 @@ public class Lhwl_Platform {
         if (context == null) {
             return;
         }
-        getInstance().fhwf_Login(context);
+        fhwf_Login(context);
 
     }
 
@@ -382,7 +382,7 @@ public class Lhwl_Platform {
 
 
     public void fhwf_switchAccount(Activity activity) {
-        if (IsFastClickUtils.isFastClick(1 * 300)) {
+        if (IsFastClickUtils.isFastClick(300)) {
             Log.e(TAG, "多次点击，返回...................");
             return;
         }
@@ -415,7 +415,7 @@ public class Lhwl_Platform {
      * 分享连接
      */
     public void fhwf_FBsharelink(final Activity activity) {
-        if (IsFastClickUtils.isFastClick(1 * 300)) {
+        if (IsFastClickUtils.isFastClick(300)) {
             Log.e(TAG, "多次点击，返回...................");
             return;
         }
@@ -443,7 +443,7 @@ public class Lhwl_Platform {
      * 点赞
      */
     public void fhwf_dz(Activity activity) {
-        if (IsFastClickUtils.isFastClick(1 * 300)) {
+        if (IsFastClickUtils.isFastClick(300)) {
             Log.e(TAG, "多次点击，返回...................");
             return;
         }
@@ -547,7 +547,7 @@ public class Lhwl_Platform {
      * 显示用户中心
      * */
     public void fhwf_showUserCenter(final Activity context) {
-        if (IsFastClickUtils.isFastClick(1 * 300)) {
+        if (IsFastClickUtils.isFastClick(300)) {
             Log.e(TAG, "多次点击，返回...................");
             return;
         }
@@ -574,7 +574,7 @@ public class Lhwl_Platform {
      * 显示客服中心
      * */
     public void fhwf_showCustomerService(final Activity context) {
-        if (IsFastClickUtils.isFastClick(1 * 300)) {
+        if (IsFastClickUtils.isFastClick(300)) {
             Log.e(TAG, "多次点击，返回...................");
             return;
         }
@@ -648,14 +648,14 @@ public class Lhwl_Platform {
 
     public void fhwf_OnNewIntent(Intent intent) {
         if (intent.getExtras() != null && intent.getExtras().size() > 0) {
-            java.util.Set<String> lt = intent.getExtras().keySet();
+            java.util.Set<String> keys = intent.getExtras().keySet();
             // The unread mark is set only when the intent uid matches the logged-in uid. If either
             // is empty, nothing changes.
-            if (lt.contains("uid")) {
-                String fu = intent.getExtras().getString("uid");
-                if (!TextUtils.isEmpty(fu) && !TextUtils.isEmpty(Lhwl_UserInfo.getInstance().getUid())) {
-                    Log.d(TAG, "fu: newintent " + fu + " u: " + Lhwl_UserInfo.getInstance().getUid());
-                    if (Lhwl_UserInfo.getInstance().getUid().equals(fu)) {
+            if (keys.contains("uid")) {
+                String intentUid = intent.getExtras().getString("uid");
+                if (!TextUtils.isEmpty(intentUid) && !TextUtils.isEmpty(Lhwl_UserInfo.getInstance().getUid())) {
+                    Log.d(TAG, "fu: newintent " + intentUid + " u: " + Lhwl_UserInfo.getInstance().getUid());
+                    if (Lhwl_UserInfo.getInstance().getUid().equals(intentUid)) {
                         Lhwl_UserInfo.getInstance().setIsUnread("1");
                         Lhwl_FloatView.getInstance().showRedView();
                     }
@@ -670,7 +670,7 @@ public class Lhwl_Platform {
         //GooglePlay2控制中心onDestroy
         GooglePlay2.getInstance().onDestroy(activity);
         // Clearing the flag makes later login and switch-account calls run doInit again.
-        getInstance().isAPPinit = false;
+        isAPPinit = false;
     }
 
     public void fhwf_OnPause(Activity activity) {
